@@ -37,6 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jinstagram.Instagram;
+import org.jinstagram.InstagramConfig;
 import org.jinstagram.entity.comments.CommentData;
 import org.jinstagram.entity.comments.MediaCommentsFeed;
 import org.jinstagram.entity.users.feed.MediaFeed;
@@ -130,8 +131,10 @@ public class MainActivity extends ActionBarActivity {
         // permitAll lifts the thread checks, so searchUsers, addUser and showOptions can make
         // their network calls on the main thread.
         StrictMode.setThreadPolicy(policy);
-        //vola rest api instagramu
-        instagram = new Instagram(cID);
+        //vola rest api instagramu; the setting instagram.baseURI points it at another server
+        InstagramConfig config = new InstagramConfig();
+        config.setBaseURI(System.getProperty("instagram.baseURI", config.getBaseURI()));
+        instagram = new Instagram(cID, config);
         //pre pridanie uzivatela kliknutim na ikonu, ak je prazdny list
         addUserImg = (ImageView) findViewById(R.id.adduserIcon);
         addUserImg.setOnClickListener(new View.OnClickListener() {
