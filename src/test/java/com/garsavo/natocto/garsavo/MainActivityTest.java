@@ -1,0 +1,253 @@
+package com.garsavo.natocto.garsavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import photoapi.PhotoApiServer;
+
+/** Each job of the app, driven from MainActivity as a person would, against the photo API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static {
+        // The stand-in starts here unless -Dinstagram.baseURI points the app at one already running.
+        if (System.getProperty("instagram.baseURI") == null) {
+            try {
+                PhotoApiServer api = new PhotoApiServer(Paths.get("stubs/photoapi/data.tsv")).start(0);
+                System.setProperty("instagram.baseURI", "http://127.0.0.1:" + api.port());
+            } catch (IOException e) {
+                throw new ExceptionInInitializerError(e);
+            }
+        }
+    }
+
+    private static TinyDB saved() {
+        return new TinyDB(RuntimeEnvironment.getApplication());
+    }
+
+    private static void saveAccounts(String... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            saved().putString("userID" + (i + 1), ids[i]);
+        }
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void clickMenu(MainActivity activity, int id) {
+        Menu menu = ReflectionHelpers.getField(activity, "mymenu");
+        menu.performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each row of a list as the texts of its TextViews, joined by spaces. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).trim());
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        String texts = "";
+        if (view instanceof LinearLayout) {
+            for (int i = 0; i < ((LinearLayout) view).getChildCount(); i++) {
+                texts += texts(((LinearLayout) view).getChildAt(i));
+            }
+        }
+        return texts;
+    }
+
+    private static AlertDialog openAddDialog(MainActivity activity) {
+        clickMenu(activity, R.id.action_add_new);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Add new user", shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+
+    private static void press(AlertDialog dialog, String name, int button) {
+        ((TextView) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.findViewById(button).performClick();
+    }
+
+    private static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void startWithNoAccountShowsTheAddIconAndAsksForAUser() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals(5, ((Menu) ReflectionHelpers.getField(activity, "mymenu")).size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adduserIcon).getVisibility());
+        assertEquals("Add some user", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedMergesTheAccountsNewestFirstKeepsOnlyImagesAndSavesThem() throws Exception {
+        saveAccounts("1001", "1002");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+
+        assertEquals(Arrays.asList("ben_hill 2023-11-16", "anna_lake 2023-11-14", "ben_hill 2023-11-10"),
+                rows((ListView) activity.findViewById(R.id.lvItems)));
+        assertEquals(View.GONE, activity.findViewById(R.id.adduserIcon).getVisibility());
+        assertEquals(Arrays.asList("2002", "2001", "2004"), saved().getList("uId"));
+    }
+
+    @Test
+    public void offlineShowsTheLastSavedList() throws Exception {
+        saveAccounts("1002");
+        Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        goOffline();
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        assertEquals(Arrays.asList("ben_hill 2023-11-16", "ben_hill 2023-11-10"), rows((ListView) activity.findViewById(R.id.lvItems)));
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchListsTheMatchesATapFillsTheFieldAndALongPressAdds() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        AlertDialog dialog = openAddDialog(activity);
+
+        press(dialog, "an", R.id.searchButton);
+        ListView results = (ListView) dialog.findViewById(R.id.searchUsers);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2);
+
+        assertEquals(Arrays.asList("anna_lake", "dan_river"), rows(results));
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        assertEquals("dan_river", ((TextView) dialog.findViewById(R.id.editText)).getText().toString());
+        longPress(results, 0);
+        assertEquals("User anna_lake added", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchRefusesAnEmptyFieldAndTellsWhatIsNotFound() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        AlertDialog dialog = openAddDialog(activity);
+
+        press(dialog, "", R.id.searchButton);
+        assertEquals("You did not enter a username", ShadowToast.getTextOfLatestToast());
+        press(dialog, "zoe", R.id.searchButton);
+        assertEquals("zoe not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addSavesTheFirstMatchAndOkShowsItsImages() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        AlertDialog dialog = openAddDialog(activity);
+
+        press(dialog, "dan", R.id.addButton);
+
+        assertEquals("User dan_river added", ShadowToast.getTextOfLatestToast());
+        assertEquals("1004", saved().getString("userID1"));
+        assertEquals("", ((TextView) dialog.findViewById(R.id.editText)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("Refreshed");
+        assertEquals(Arrays.asList("dan_river 2023-11-15"), rows((ListView) activity.findViewById(R.id.lvItems)));
+    }
+
+    @Test
+    public void addRefusesPrivateDuplicateMissingAndEmptyNames() throws Exception {
+        saveAccounts("1004");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        AlertDialog dialog = openAddDialog(activity);
+
+        press(dialog, "cara", R.id.addButton);
+        assertEquals("This user is private", ShadowToast.getTextOfLatestToast());
+        press(dialog, "dan", R.id.addButton);
+        assertEquals("User dan_river already added", ShadowToast.getTextOfLatestToast());
+        press(dialog, "zoe", R.id.addButton);
+        assertEquals("zoe not found", ShadowToast.getTextOfLatestToast());
+        press(dialog, "", R.id.addButton);
+        assertEquals("You did not enter a username", ShadowToast.getTextOfLatestToast());
+        assertEquals("", saved().getString("userID2"));
+    }
+
+    @Test
+    public void theFifthAccountCompletesTheTopFiveAndNoSixthIsTaken() throws Exception {
+        saveAccounts("1001", "1002", "1005", "1006");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        AlertDialog dialog = openAddDialog(activity);
+
+        press(dialog, "dan", R.id.addButton);
+        assertEquals("Congratulations. Top5 completed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1004", saved().getString("userID5"));
+        press(dialog, "anna", R.id.addButton);
+        assertEquals("User limit is 5", ShadowToast.getTextOfLatestToast());
+        press(dialog, "anna", R.id.searchButton);
+        assertEquals("User limit is 5", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressListsTheImagesComments() throws Exception {
+        saveAccounts("1001", "1002");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        ListView images = (ListView) activity.findViewById(R.id.lvItems);
+
+        longPress(images, 1);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Image comments", shadowOf(dialog).getTitle().toString());
+        assertEquals(Arrays.asList("ben_hill Lovely water", "dan_river Where is this?"),
+                rows((ListView) dialog.findViewById(R.id.commentList)));
+
+        longPress(images, 2);
+        assertEquals("No comments for this image.", ShadowToast.getTextOfLatestToast());
+    }
+}
