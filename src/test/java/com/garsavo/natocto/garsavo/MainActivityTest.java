@@ -1,15 +1,23 @@
 package com.garsavo.natocto.garsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,7 +91,6 @@ public class MainActivityTest {
     private static void clickMenu(MainActivity activity, int id) {
         Menu menu = ReflectionHelpers.getField(activity, "mymenu");
         menu.performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Each row of a list as the texts of its TextViews, joined by spaces. */
@@ -249,5 +257,105 @@ public class MainActivityTest {
 
         longPress(images, 2);
         assertEquals("No comments for this image.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuRefreshSpinsTheIconUntilTheListHasLoaded() throws Exception {
+        saveAccounts("1001");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        MenuItem refresh = ((Menu) ReflectionHelpers.getField(activity, "mymenu")).findItem(R.id.action_refresh);
+        ShadowToast.reset();
+
+        clickMenu(activity, R.id.action_refresh);
+        assertNotNull(refresh.getActionView().getAnimation());
+        waitForToast("Refreshed");
+        assertNull(refresh.getActionView());
+    }
+
+    @Test
+    public void menuRefreshWithNoAccountAsksForOneOrTellsItIsOffline() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowToast.reset();
+
+        clickMenu(activity, R.id.action_refresh);
+        assertEquals("Add some user", ShadowToast.getTextOfLatestToast());
+        goOffline();
+        clickMenu(activity, R.id.action_refresh);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removeAllAsksFirstThenClearsAccountsSavedDataAndList() throws Exception {
+        saveAccounts("1001");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        ListView images = (ListView) activity.findViewById(R.id.lvItems);
+
+        clickMenu(activity, R.id.action_remove);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Remove all users", shadowOf(dialog).getTitle().toString());
+        assertEquals("Are you sure?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("1001", saved().getString("userID1"));
+        assertEquals(1, images.getAdapter().getCount());
+
+        clickMenu(activity, R.id.action_remove);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{}", saved().getAll().toString());
+        assertEquals(0, images.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adduserIcon).getVisibility());
+        assertEquals("Add some user", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutLinkOpensTheStorePageOrTheWebPageWhenNothingHandlesIt() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        clickMenu(activity, R.id.action_about);
+        assertEquals("About", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        View link = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.about_instagram);
+
+        link.performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.instagram.android", market.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        link.performClick();
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void exitEndsTheProcess() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        SecurityManager before = System.getSecurityManager();
+        // Turns the exit into an exception, so that the test run's own JVM goes on.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            clickMenu(activity, R.id.action_exit);
+            fail("the process went on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 }
