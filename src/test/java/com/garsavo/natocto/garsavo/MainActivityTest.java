@@ -169,7 +169,8 @@ public class MainActivityTest {
     @Test
     public void searchListsTheMatchesATapFillsTheFieldAndALongPressAdds() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        AlertDialog dialog = openAddDialog(activity);
+        activity.findViewById(R.id.adduserIcon).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 
         press(dialog, "an", R.id.searchButton);
         ListView results = (ListView) dialog.findViewById(R.id.searchUsers);
@@ -257,6 +258,19 @@ public class MainActivityTest {
 
         longPress(images, 2);
         assertEquals("No comments for this image.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCommentsCallSaysSo() {
+        saveAccounts("1001");
+        for (String key : new String[] {"uId", "uNames", "uProfilePics", "uImgUrl", "uImgDate"}) {
+            saved().putList(key, new ArrayList<>(Arrays.asList("9999")));
+        }
+        goOffline();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        longPress((ListView) activity.findViewById(R.id.lvItems), 0);
+        assertEquals("Something go wrong.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
