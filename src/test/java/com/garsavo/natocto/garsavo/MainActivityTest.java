@@ -68,6 +68,18 @@ public class MainActivityTest {
         }
     }
 
+    /** Starts the app with these accounts saved and waits until their feed has loaded. */
+    private static MainActivity startWithFeed(String... ids) throws InterruptedException {
+        saveAccounts(ids);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForToast("Refreshed");
+        return activity;
+    }
+
+    private static Menu menu(MainActivity activity) {
+        return ReflectionHelpers.getField(activity, "mymenu");
+    }
+
     private static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -89,8 +101,7 @@ public class MainActivityTest {
     }
 
     private static void clickMenu(MainActivity activity, int id) {
-        Menu menu = ReflectionHelpers.getField(activity, "mymenu");
-        menu.performIdentifierAction(id, 0);
+        menu(activity).performIdentifierAction(id, 0);
     }
 
     /** Each row of a list as the texts of its TextViews, joined by spaces. */
@@ -136,16 +147,14 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         assertTrue(activity.getSupportActionBar().isShowing());
-        assertEquals(5, ((Menu) ReflectionHelpers.getField(activity, "mymenu")).size());
+        assertEquals(5, menu(activity).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adduserIcon).getVisibility());
         assertEquals("Add some user", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void feedMergesTheAccountsNewestFirstKeepsOnlyImagesAndSavesThem() throws Exception {
-        saveAccounts("1001", "1002");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        MainActivity activity = startWithFeed("1001", "1002");
 
         assertEquals(Arrays.asList("ben_hill 2023-11-16", "anna_lake 2023-11-14", "ben_hill 2023-11-10"),
                 rows((ListView) activity.findViewById(R.id.lvItems)));
@@ -155,9 +164,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineShowsTheLastSavedList() throws Exception {
-        saveAccounts("1002");
-        Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        startWithFeed("1002");
         goOffline();
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -211,9 +218,7 @@ public class MainActivityTest {
 
     @Test
     public void addRefusesPrivateDuplicateMissingAndEmptyNames() throws Exception {
-        saveAccounts("1004");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        MainActivity activity = startWithFeed("1004");
         AlertDialog dialog = openAddDialog(activity);
 
         press(dialog, "cara", R.id.addButton);
@@ -229,9 +234,7 @@ public class MainActivityTest {
 
     @Test
     public void theFifthAccountCompletesTheTopFiveAndNoSixthIsTaken() throws Exception {
-        saveAccounts("1001", "1002", "1005", "1006");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        MainActivity activity = startWithFeed("1001", "1002", "1005", "1006");
         AlertDialog dialog = openAddDialog(activity);
 
         press(dialog, "dan", R.id.addButton);
@@ -245,9 +248,7 @@ public class MainActivityTest {
 
     @Test
     public void aLongPressListsTheImagesComments() throws Exception {
-        saveAccounts("1001", "1002");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        MainActivity activity = startWithFeed("1001", "1002");
         ListView images = (ListView) activity.findViewById(R.id.lvItems);
 
         longPress(images, 1);
@@ -275,10 +276,8 @@ public class MainActivityTest {
 
     @Test
     public void menuRefreshSpinsTheIconUntilTheListHasLoaded() throws Exception {
-        saveAccounts("1001");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
-        MenuItem refresh = ((Menu) ReflectionHelpers.getField(activity, "mymenu")).findItem(R.id.action_refresh);
+        MainActivity activity = startWithFeed("1001");
+        MenuItem refresh = menu(activity).findItem(R.id.action_refresh);
         ShadowToast.reset();
 
         clickMenu(activity, R.id.action_refresh);
@@ -301,9 +300,7 @@ public class MainActivityTest {
 
     @Test
     public void removeAllAsksFirstThenClearsAccountsSavedDataAndList() throws Exception {
-        saveAccounts("1001");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitForToast("Refreshed");
+        MainActivity activity = startWithFeed("1001");
         ListView images = (ListView) activity.findViewById(R.id.lvItems);
 
         clickMenu(activity, R.id.action_remove);
