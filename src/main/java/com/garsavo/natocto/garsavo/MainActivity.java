@@ -182,8 +182,17 @@ public class MainActivity extends ActionBarActivity {
                 }
 
             } catch (InstagramException e) {
-                Toast.makeText(getApplicationContext(), "Something go wrong", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Something go wrong", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
+        }
+        // When every feed failed there is nothing to merge, so the list is empty.
+        if (mediaData == null) {
+            mediaData = new ArrayList<MediaFeedData>();
         }
 
         //zoradi data podla datumu

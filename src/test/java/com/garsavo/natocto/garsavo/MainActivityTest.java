@@ -163,6 +163,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFeedThatFailsIsReportedAndTheOtherAccountsStillShow() throws Exception {
+        MainActivity activity = startWithFeed("1003");
+        assertTrue(ShadowToast.showedToast("Something go wrong"));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lvItems)).getAdapter().getCount());
+
+        activity = startWithFeed("1003", "1001");
+        assertEquals(Arrays.asList("anna_lake 2023-11-14"), rows((ListView) activity.findViewById(R.id.lvItems)));
+    }
+
+    @Test
     public void offlineShowsTheLastSavedList() throws Exception {
         startWithFeed("1002");
         goOffline();
