@@ -163,7 +163,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     //sluzi vytvorenie poctu objektov s obsahom nacitanych fot hladamch uzivatelov
-    private ArrayList UsersImageCreator(List userID) {
+    private synchronized ArrayList UsersImageCreator(List userID) {
 
         ArrayList<UserImage> arrayOfImages = new ArrayList<UserImage>();
         List<MediaFeedData> mediaData = null;
@@ -368,12 +368,14 @@ public class MainActivity extends ActionBarActivity {
                 addUserImg.setVisibility(View.GONE);
                 //vytvori listview
                 final ListView listView = (ListView) findViewById(R.id.lvItems);
+                // The worker walks a copy, so an account added meanwhile can't change the list under it.
+                final List<String> ids = new ArrayList<String>(userID);
                 //vytvara nove vlakno, na ktorom robi vypocty
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         //do pomocnej premennej vlozi data z UsersImageCreator a spusti zobrazovanie medzi vlakna adapter
-                        adapter = new UsersImageAdapter(getApplication(), UsersImageCreator(userID));
+                        adapter = new UsersImageAdapter(getApplication(), UsersImageCreator(ids));
                         // post runs the block on the UI thread, the only thread allowed to touch
                         // these views.
                         listView.post(new Runnable() {
@@ -394,6 +396,8 @@ public class MainActivity extends ActionBarActivity {
 
             }
         } else {
+            //zastavi animaciu
+            mSwipeRefreshLayout.setRefreshing(false);
             // Both branches show the add icon; only the message differs.
             if (isOnline()) {
                 addUserImg.setVisibility(View.VISIBLE);
