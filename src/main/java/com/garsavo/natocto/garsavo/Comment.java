@@ -1,17 +1,16 @@
 package com.garsavo.natocto.garsavo;
 
 /**
- * Holds one comment row. The user field gets the commenter's profile picture URL (see
- * loadCommentList), and username gets the name.
+ * Holds one comment row: its text, the commenter's profile picture URL and the commenter's name.
  */
 public class Comment {
     private String comment_text;
-    private String comment_user;
+    private String comment_user_img_url;
     private String comment_username;
 
-    public Comment(String text, String user, String username) {
+    public Comment(String text, String userImgUrl, String username) {
         this.comment_text = text;
-        this.comment_user = user;
+        this.comment_user_img_url = userImgUrl;
         this.comment_username = username;
     }
 
@@ -19,8 +18,8 @@ public class Comment {
         return this.comment_text;
     }
 
-    public String getUser() {
-        return this.comment_user;
+    public String getUserImgUrl() {
+        return this.comment_user_img_url;
     }
 
     public String getUsername() {

@@ -32,7 +32,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
         TextView userName = (TextView) convertView.findViewById(R.id.comment_username);
         TextView text = (TextView) convertView.findViewById(R.id.comment_text);
 
-        Picasso.with(getContext()).load(comment.getUser()).transform(new CircleTransform()).noFade().into(userImage);
+        Picasso.with(getContext()).load(comment.getUserImgUrl()).transform(new CircleTransform()).noFade().into(userImage);
         userName.setText(comment.getUsername());
         text.setText(comment.getText());
         return convertView;
