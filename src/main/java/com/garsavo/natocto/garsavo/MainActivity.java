@@ -116,9 +116,9 @@ public class MainActivity extends ActionBarActivity {
 
                 //po kliknuti na obrazok sa nacitaju komentare k obrazku
                 try {
-                    // showOptions catches InstagramException itself. This catch exists only
+                    // showComments catches InstagramException itself. This catch exists only
                     // because the method declares the exception.
-                    showOptions(item.getId());
+                    showComments(item.getId());
                 } catch (InstagramException e) {
                     Toast.makeText(getApplicationContext(), "Something go wrong", Toast.LENGTH_SHORT).show();
                 }
@@ -128,7 +128,7 @@ public class MainActivity extends ActionBarActivity {
         });
         //sluzi pre nacitanie dat z webu, aby nemohla hrozit catastrofa v podobe android.os.NetworkOnMainThreadException
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        // permitAll lifts the thread checks, so searchUsers, addUser and showOptions can make
+        // permitAll lifts the thread checks, so searchUsers, addUser and showComments can make
         // their network calls on the main thread.
         StrictMode.setThreadPolicy(policy);
         //vola rest api instagramu; the setting instagram.baseURI points it at another server
@@ -453,7 +453,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     //sluzi pre zobrazenie komentarov
-    private void showOptions(String id) throws InstagramException {
+    private void showComments(String id) throws InstagramException {
 
         try {
             //vytiahne komentare k fotke z danym id, ktoru sme klikli
