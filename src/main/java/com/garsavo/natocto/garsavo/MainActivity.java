@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity {
     /**
      * User IDs in the order they are stored, under keys userID1 to userID5.
      */
-    private List<String> userID = new ArrayList();
+    private List<String> userID = new ArrayList<String>();
     /**
      * These five lists run in parallel: index i of each describes the same image. They are saved
      * and restored together and paired by index.
@@ -163,7 +163,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     //sluzi vytvorenie poctu objektov s obsahom nacitanych fot hladamch uzivatelov
-    private synchronized ArrayList UsersImageCreator(List userID) {
+    private synchronized ArrayList<UserImage> UsersImageCreator(List<String> userID) {
 
         ArrayList<UserImage> arrayOfImages = new ArrayList<UserImage>();
         List<MediaFeedData> mediaData = null;
@@ -262,7 +262,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     //zoradi stiahnute obrazky podla datumu, od najnovsieho
-    private void SetridFotky(List mediaData) {
+    private void SetridFotky(List<MediaFeedData> mediaData) {
         // Sorts in place, newest first. For lhs 100 and rhs 200 the result is 100, so rhs comes
         // first.
         Collections.sort(mediaData, new Comparator<MediaFeedData>() {
@@ -435,7 +435,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     //ked uz predtym boli ulozene obrazky, a je problem so spojenim, zobrazi sa naposledy ulozeny zoznam
-    private ArrayList loadImageUserList() {
+    private ArrayList<UserImage> loadImageUserList() {
         //vzdy vytvori novy a prazdny zoznam objektov
         ArrayList<UserImage> arrayOfImages = new ArrayList<UserImage>();
         //vytiahne zo SharedPreferences ulozene data obrazkov
